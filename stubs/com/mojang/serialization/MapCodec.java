@@ -1,0 +1,10 @@
+// Stand-in for DataFixerUpper (not the real code): only what the mod calls, done plainly.
+package com.mojang.serialization;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.function.Function;
+
+/** A named field of a record codec; a default value makes it optional. */
+public record MapCodec<A>(Codec<A> codec, String name, A defaultValue) {
+    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this, getter); }
+}

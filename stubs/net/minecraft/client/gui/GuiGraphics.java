@@ -1,0 +1,15 @@
+// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.network.chat.Component;
+
+/** Collects the text that a screen draws, in order. */
+public class GuiGraphics {
+    public final List<String> lines = new ArrayList<>();
+
+    public void drawString(Font font, String text, int x, int y, int color) { lines.add(text); }
+
+    public void drawString(Font font, Component text, int x, int y, int color) { drawString(font, text.getString(), x, y, color); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.Identifier;
+
+/** Where a renderer draws; the stand-in draws nothing. */
+public interface MultiBufferSource {
+    void drawTexture(Identifier texture);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public interface BlockEntityRenderer<T extends BlockEntity> {
+    void render(T blockEntity, float partialTick, MultiBufferSource buffers);
+}

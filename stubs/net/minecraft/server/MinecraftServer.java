@@ -1,0 +1,25 @@
+// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.GameProfileCache;
+import net.minecraft.server.players.PlayerList;
+
+/** One server with one overworld saved in a world folder. */
+public class MinecraftServer {
+    private final ServerLevel overworld;
+    private final PlayerList playerList = new PlayerList();
+    private final GameProfileCache profileCache;
+
+    public MinecraftServer(Path worldDir) {
+        overworld = new ServerLevel(this, worldDir.resolve("data"));
+        profileCache = new GameProfileCache(worldDir.resolve("usercache.json"));
+    }
+
+    public ServerLevel overworld() { return overworld; }
+
+    public PlayerList getPlayerList() { return playerList; }
+
+    public GameProfileCache getProfileCache() { return profileCache; }
+}

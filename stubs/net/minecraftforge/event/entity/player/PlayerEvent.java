@@ -1,0 +1,13 @@
+// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.bus.EventBus;
+
+public final class PlayerEvent {
+    private PlayerEvent() {}
+
+    public record PlayerLoggedInEvent(Player getEntity) {
+        public static final EventBus<PlayerLoggedInEvent> BUS = new EventBus<>();
+    }
+}
