@@ -1,0 +1,34 @@
+// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+import net.minecraft.world.item.ItemStack;
+
+/** 36 slots; add() merges into matching stacks first, then fills empty slots, shrinking the given stack. */
+public class Inventory {
+    private final ItemStack[] items = new ItemStack[36];
+
+    public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }
+
+    public int getContainerSize() { return items.length; }
+
+    public ItemStack getItem(int slot) { return items[slot]; }
+
+    public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+
+    public boolean add(ItemStack stack) {
+        for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
+            for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+                var cur = items[i];
+                if (pass == 0 && (cur.isEmpty() || !ItemStack.isSameItemSameComponents(cur, stack))) continue;
+                if (pass == 1 && !cur.isEmpty()) continue;
+                if (cur.isEmpty()) items[i] = cur = stack.copyWithCount(0);
+                int move = Math.min(stack.getCount(), cur.getMaxStackSize() - cur.getCount());
+                if (move <= 0) continue;
+                cur.grow(move);
+                stack.shrink(move);
+            }
+        }
+        return stack.isEmpty();
+    }
+}
