@@ -1,4 +1,4 @@
-// Stand-in for host (not the real code): only what the mod calls, done plainly.
+// Stand-in host console for Minecraft and Forge.
 package standin;
 
 import com.mojang.authlib.GameProfile;
@@ -61,28 +61,23 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public final class Host {
     private Host() {}
-
     private static final StringBuilder out = new StringBuilder();
     private static final Minecraft mc = Minecraft.getInstance();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new LinkedHashMap<>();
     private static CommandDispatcher<CommandSourceStack> commands;
     private static MinecraftServer server;
     private static ServerPlayer player;
-
     public static void print(String line) { out.append(line).append('\n'); }
-
     private static String take() {
         var s = out.toString();
         out.setLength(0);
         return s;
     }
-
     public static void main(String[] args) throws Exception {
         System.out.print(start(args.length > 0 ? args[0] : "world"));
         var in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; server != null && (line = in.readLine()) != null; ) System.out.print(run(line));
     }
-
     /** Loads the mod (once a JVM) and starts a server whose overworld is saved in worldDir. */
     public static String start(String worldDir) throws Exception {
         if (commands == null) load();
@@ -91,7 +86,6 @@ public final class Host {
         print("Server started on " + worldDir);
         return take();
     }
-
     private static void load() throws Exception {
         Items.AIR.asItem(); // the vanilla items register first
         var ctx = new FMLJavaModLoadingContext();
@@ -129,7 +123,6 @@ public final class Host {
                 + ", server tick " + TickEvent.ServerTickEvent.Post.BUS.listenerCount() + ", stopping " + ServerStoppingEvent.BUS.listenerCount()
                 + ", client tick " + TickEvent.ClientTickEvent.Post.BUS.listenerCount());
     }
-
     public static String run(String line) {
         try {
             exec(line.trim());
@@ -140,9 +133,7 @@ public final class Host {
         }
         return take();
     }
-
     private static BlockPos pos(String[] a) { return new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); }
-
     private static void exec(String line) throws Exception {
         var a = line.split(" +");
         if (line.isEmpty()) return;
@@ -174,7 +165,6 @@ public final class Host {
             }
         }
     }
-
     private static void playerVerb(String[] a, String line) throws Exception {
         var level = server.overworld();
         var inv = player.getInventory();
@@ -234,7 +224,6 @@ public final class Host {
             default -> print("Unknown verb " + a[0]);
         }
     }
-
     private static void login(String name, boolean op) {
         var sp = server.getPlayerList().getPlayerByName(name);
         if (sp != null) {
@@ -250,13 +239,11 @@ public final class Host {
         switchTo(sp);
         PlayerEvent.PlayerLoggedInEvent.BUS.post(new PlayerEvent.PlayerLoggedInEvent(sp));
     }
-
     private static void switchTo(ServerPlayer sp) {
         mc.gui.setScreen(null);
         player = sp;
         mc.player = sp == null ? null : new LocalPlayer(sp, mc.level);
     }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void tick() {
         server.overworld().tickTime();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package com.mojang.authlib;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not the real code): only what the mod calls, done plainly.
+// Stand-in for Brigadier (only what the mod calls).
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -6,6 +6,5 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public interface Command<S> {
     int SINGLE_SUCCESS = 1;
-
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not the real code): only what the mod calls, done plainly.
+// Stand-in for Brigadier (only what the mod calls).
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -11,9 +11,7 @@ import java.util.HashMap;
 /** Walks the registered trees word by word: literals first, then arguments; runs the last node's command. */
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
-
     public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         var args = new HashMap<String, Object>();
         ArgumentBuilder<S, ?> node = root;

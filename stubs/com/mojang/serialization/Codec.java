@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not the real code): only what the mod calls, done plainly.
+// Stand-in for DataFixerUpper (only what the mod calls).
 package com.mojang.serialization;
 
 import com.google.gson.JsonArray;
@@ -11,25 +11,20 @@ import java.util.function.Function;
 /** Encodes a value to Gson's JsonElement and back. */
 public interface Codec<A> {
     JsonElement encode(A value);
-
     A decode(JsonElement json);
-
     Codec<String> STRING = of(JsonPrimitive::new, JsonElement::getAsString);
     Codec<Integer> INT = of(JsonPrimitive::new, JsonElement::getAsInt);
     Codec<Long> LONG = of(JsonPrimitive::new, JsonElement::getAsLong);
     Codec<Boolean> BOOL = of(JsonPrimitive::new, JsonElement::getAsBoolean);
-
     static <A> Codec<A> of(Function<A, JsonElement> encoder, Function<JsonElement, A> decoder) {
         return new Codec<>() {
             @Override public JsonElement encode(A value) { return encoder.apply(value); }
             @Override public A decode(JsonElement json) { return decoder.apply(json); }
         };
     }
-
     default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
         return of(b -> encode(from.apply(b)), j -> to.apply(decode(j)));
     }
-
     default Codec<List<A>> listOf() {
         return of(list -> {
             var a = new JsonArray();
@@ -41,8 +36,6 @@ public interface Codec<A> {
             return out;
         });
     }
-
     default MapCodec<A> fieldOf(String name) { return new MapCodec<>(this, name, null); }
-
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) { return new MapCodec<>(this, name, defaultValue); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not the real code): only what the mod calls, done plainly.
+// Stand-in for DataFixerUpper (only what the mod calls).
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

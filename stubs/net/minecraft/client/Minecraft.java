@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
@@ -10,14 +10,11 @@ import net.minecraft.client.sounds.SoundManager;
 /** The one client in this JVM: its player, level, open screen and sounds. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
-
     public LocalPlayer player;
     public ClientLevel level;
     public final Gui gui = new Gui(this);
     public final Font font = new Font();
     private final SoundManager soundManager = new SoundManager();
-
     public static Minecraft getInstance() { return INSTANCE; }
-
     public SoundManager getSoundManager() { return soundManager; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -11,17 +11,11 @@ import standin.Host;
 public class CommandSourceStack {
     private final ServerPlayer player;
     private final MinecraftServer server;
-
     public CommandSourceStack(ServerPlayer player, MinecraftServer server) { this.player = player; this.server = server; }
-
     public boolean hasPermission(int level) { return player == null || player.hasPermissions(level); }
-
     public MinecraftServer getServer() { return server; }
-
     public ServerPlayer getPlayer() { return player; }
-
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) { sendFailure(message.get()); }
-
     public void sendFailure(Component message) {
         if (player != null) player.sendSystemMessage(message);
         else Host.print("[server] " + message.getString());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;
@@ -8,17 +8,12 @@ import net.minecraft.resources.Identifier;
 public class Registry<T> {
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> ids = new LinkedHashMap<>();
-
     public void register(Identifier id, T value) {
         if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate id " + id);
         ids.put(value, id);
     }
-
     public boolean containsKey(Identifier id) { return byId.containsKey(id); }
-
     public T getValue(Identifier id) { return byId.get(id); }
-
     public Identifier getKey(T value) { return ids.get(value); }
-
     public Map<Identifier, T> entries() { return byId; }
 }

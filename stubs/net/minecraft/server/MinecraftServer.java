@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -11,15 +11,11 @@ public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
     private final GameProfileCache profileCache;
-
     public MinecraftServer(Path worldDir) {
         overworld = new ServerLevel(this, worldDir.resolve("data"));
         profileCache = new GameProfileCache(worldDir.resolve("usercache.json"));
     }
-
     public ServerLevel overworld() { return overworld; }
-
     public PlayerList getPlayerList() { return playerList; }
-
     public GameProfileCache getProfileCache() { return profileCache; }
 }

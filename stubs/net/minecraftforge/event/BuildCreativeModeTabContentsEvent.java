@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.event;
 
 import java.util.ArrayList;
@@ -11,13 +11,9 @@ import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public class BuildCreativeModeTabContentsEvent {
     public static final EventBus<BuildCreativeModeTabContentsEvent> BUS = new EventBus<>();
-
     private final ResourceKey<CreativeModeTab> tabKey;
     public final List<Item> entries = new ArrayList<>();
-
     public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) { this.tabKey = tabKey; }
-
     public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
-
     public void accept(ItemLike item) { entries.add(item.asItem()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;
@@ -6,13 +6,11 @@ import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public final class TickEvent {
     private TickEvent() {}
-
     public static final class ServerTickEvent {
         public record Post(MinecraftServer server) {
             public static final EventBus<Post> BUS = new EventBus<>();
         }
     }
-
     public static final class ClientTickEvent {
         public record Post() {
             public static final EventBus<Post> BUS = new EventBus<>();

@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.network;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -6,11 +6,8 @@ import net.minecraft.server.level.ServerPlayer;
 public final class PacketDistributor<T> {
     public static final PacketDistributor<Void> SERVER = new PacketDistributor<>();
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
-
     public PacketTarget noArg() { return new PacketTarget(null); }
-
     public PacketTarget with(T player) { return new PacketTarget((ServerPlayer) player); }
-
     /** player is null for the server. */
     public record PacketTarget(ServerPlayer player) {}
 }

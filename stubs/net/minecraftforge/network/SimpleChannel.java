@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.network;
 
 import java.util.LinkedHashMap;
@@ -16,21 +16,16 @@ import net.minecraftforge.event.network.CustomPayloadEvent;
  */
 public final class SimpleChannel {
     public static final Map<String, SimpleChannel> CHANNELS = new LinkedHashMap<>();
-
     private final Map<Class<?>, MessageBuilder<?>> messages = new LinkedHashMap<>();
-
     static SimpleChannel open(String name) {
         var c = new SimpleChannel();
         CHANNELS.put(name, c);
         return c;
     }
-
     public int messageCount() { return messages.size(); }
-
     public <T> MessageBuilder<T> messageBuilder(Class<T> type, int id, NetworkDirection direction) {
         return new MessageBuilder<>(type, direction);
     }
-
     @SuppressWarnings("unchecked")
     public void send(Object message, PacketDistributor.PacketTarget target) {
         var m = (MessageBuilder<Object>) messages.get(message.getClass());
@@ -43,19 +38,14 @@ public final class SimpleChannel {
         m.codec.encode(buf, message);
         m.consumer.accept(m.codec.decode(buf), new CustomPayloadEvent.Context(target.player() == null ? player.serverPlayer : null));
     }
-
     public final class MessageBuilder<T> {
         private final Class<T> type;
         private final NetworkDirection direction;
         private StreamCodec<RegistryFriendlyByteBuf, T> codec;
         private BiConsumer<T, CustomPayloadEvent.Context> consumer;
-
         MessageBuilder(Class<T> type, NetworkDirection direction) { this.type = type; this.direction = direction; }
-
         public MessageBuilder<T> codec(StreamCodec<RegistryFriendlyByteBuf, T> codec) { this.codec = codec; return this; }
-
         public MessageBuilder<T> consumerMainThread(BiConsumer<T, CustomPayloadEvent.Context> consumer) { this.consumer = consumer; return this; }
-
         public void add() { messages.put(type, this); }
     }
 }

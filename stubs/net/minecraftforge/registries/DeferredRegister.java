@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
@@ -13,21 +13,15 @@ public final class DeferredRegister<T> {
     private final Registry<T> registry;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-
     private DeferredRegister(Registry<T> registry, String modid) { this.registry = registry; this.modid = modid; }
-
     public static <T> DeferredRegister<T> create(Registry<T> registry, String modid) { return new DeferredRegister<>(registry, modid); }
-
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         var ro = new RegistryObject<I>(Identifier.fromNamespaceAndPath(modid, name));
         entries.put(ro, supplier);
         return ro;
     }
-
     public void register(BusGroup bus) { bus.registers.add(this); }
-
     public Registry<T> getRegistry() { return registry; }
-
     @SuppressWarnings("unchecked")
     public void fireRegistration() {
         entries.forEach((ro, supplier) -> {

@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.registries;
 
 import net.minecraft.core.Registry;
@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class ForgeRegistries {
     private ForgeRegistries() {}
-
     public static final Registry<Block> BLOCKS = BuiltInRegistries.BLOCK;
     public static final Registry<Item> ITEMS = BuiltInRegistries.ITEM;
     public static final Registry<SoundEvent> SOUND_EVENTS = BuiltInRegistries.SOUND_EVENT;

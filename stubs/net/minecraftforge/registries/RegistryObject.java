@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
@@ -7,11 +7,8 @@ import net.minecraft.resources.Identifier;
 public final class RegistryObject<T> implements Supplier<T> {
     private final Identifier id;
     T value;
-
     RegistryObject(Identifier id) { this.id = id; }
-
     public Identifier getId() { return id; }
-
     @Override public T get() {
         if (value == null) throw new IllegalStateException("Registry object not present: " + id);
         return value;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not the real code): only what the mod calls, done plainly.
+// Stand-in for Brigadier (only what the mod calls).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

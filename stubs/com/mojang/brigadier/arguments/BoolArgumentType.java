@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not the real code): only what the mod calls, done plainly.
+// Stand-in for Brigadier (only what the mod calls).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -6,9 +6,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class BoolArgumentType implements ArgumentType<Boolean> {
     public static BoolArgumentType bool() { return new BoolArgumentType(); }
-
     public static boolean getBool(CommandContext<?> ctx, String name) { return ctx.getArgument(name, Boolean.class); }
-
     @Override public Boolean parse(String word) throws CommandSyntaxException {
         if (word.equals("true") || word.equals("false")) return Boolean.parseBoolean(word);
         throw new CommandSyntaxException("Invalid boolean, expected true or false but found '" + word + "'");

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not the real code): only what the mod calls, done plainly.
+// Stand-in for Brigadier (only what the mod calls).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -6,13 +6,9 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class IntegerArgumentType implements ArgumentType<Integer> {
     private final int min, max;
-
     private IntegerArgumentType(int min, int max) { this.min = min; this.max = max; }
-
     public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
-
     public static int getInteger(CommandContext<?> ctx, String name) { return ctx.getArgument(name, Integer.class); }
-
     @Override public Integer parse(String word) throws CommandSyntaxException {
         int v;
         try { v = Integer.parseInt(word); } catch (NumberFormatException e) { throw new CommandSyntaxException("Invalid integer '" + word + "'"); }

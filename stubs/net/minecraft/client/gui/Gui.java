@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -7,11 +7,8 @@ import net.minecraft.client.gui.screens.Screen;
 public class Gui {
     private final Minecraft minecraft;
     private Screen screen;
-
     public Gui(Minecraft minecraft) { this.minecraft = minecraft; }
-
     public Screen screen() { return screen; }
-
     public void setScreen(Screen next) {
         if (screen != null) screen.removed();
         screen = next;

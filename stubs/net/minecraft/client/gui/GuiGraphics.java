@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -8,8 +8,6 @@ import net.minecraft.network.chat.Component;
 /** Collects the text that a screen draws, in order. */
 public class GuiGraphics {
     public final List<String> lines = new ArrayList<>();
-
     public void drawString(Font font, String text, int x, int y, int color) { lines.add(text); }
-
     public void drawString(Font font, Component text, int x, int y, int color) { drawString(font, text.getString(), x, y, color); }
 }

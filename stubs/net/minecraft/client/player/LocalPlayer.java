@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -10,14 +10,11 @@ import net.minecraft.world.entity.player.Player;
 public class LocalPlayer extends Player {
     public final ServerPlayer serverPlayer;
     private final ClientLevel level;
-
     public LocalPlayer(ServerPlayer serverPlayer, ClientLevel level) {
         super(serverPlayer.getGameProfile(), serverPlayer.getInventory());
         this.serverPlayer = serverPlayer;
         this.level = level;
     }
-
     @Override public ClientLevel level() { return level; }
-
     @Override public BlockPos blockPosition() { return serverPlayer.blockPosition(); }
 }

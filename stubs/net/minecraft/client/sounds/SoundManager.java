@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.sounds;
 
 import java.util.HashSet;
@@ -9,12 +9,10 @@ import standin.Host;
 /** Prints what plays and stops; a looping sound plays until it is stopped. */
 public class SoundManager {
     private final Set<SoundInstance> looping = new HashSet<>();
-
     public void play(SoundInstance s) {
         if (s.isLooping()) looping.add(s);
         Host.print("[sound] play " + s.getLocation());
     }
-
     public void stop(SoundInstance s) {
         if (looping.remove(s)) Host.print("[sound] stop " + s.getLocation());
     }

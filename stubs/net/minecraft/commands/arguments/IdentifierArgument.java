@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -8,9 +8,7 @@ import net.minecraft.resources.Identifier;
 
 public final class IdentifierArgument implements ArgumentType<Identifier> {
     public static IdentifierArgument id() { return new IdentifierArgument(); }
-
     public static Identifier getId(CommandContext<?> ctx, String name) { return ctx.getArgument(name, Identifier.class); }
-
     @Override public Identifier parse(String word) throws CommandSyntaxException {
         var id = Identifier.tryParse(word);
         if (id == null) throw new CommandSyntaxException("Invalid identifier '" + word + "'");

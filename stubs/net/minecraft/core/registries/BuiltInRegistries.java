@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BuiltInRegistries {
     private BuiltInRegistries() {}
-
     public static final Registry<Block> BLOCK = new Registry<>();
     public static final Registry<Item> ITEM = new Registry<>();
     public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -10,11 +10,9 @@ import net.minecraft.world.level.block.Block;
 
 public final class Registries {
     private Registries() {}
-
     public static final ResourceKey<Registry<Block>> BLOCK = root("block");
     public static final ResourceKey<Registry<Item>> ITEM = root("item");
     public static final ResourceKey<Registry<CreativeModeTab>> CREATIVE_MODE_TAB = root("creative_mode_tab");
-
     private static <T> ResourceKey<Registry<T>> root(String name) {
         return new ResourceKey<>(Identifier.withDefaultNamespace("root"), Identifier.withDefaultNamespace(name));
     }

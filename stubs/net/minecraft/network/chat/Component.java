@@ -1,14 +1,10 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.network.chat;
 
 public final class Component {
     private final String text;
-
     private Component(String text) { this.text = text; }
-
     public static Component literal(String text) { return new Component(text); }
-
     public String getString() { return text; }
-
     @Override public String toString() { return text; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.network.codec;
 
 import java.util.function.BiConsumer;
@@ -6,15 +6,12 @@ import java.util.function.Function;
 
 public interface StreamCodec<B, V> {
     V decode(B buf);
-
     void encode(B buf, V value);
-
     static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
             @Override public V decode(B buf) { return decoder.apply(buf); }
             @Override public void encode(B buf, V value) { encoder.accept(buf, value); }
         };
     }
-
     static <B, V> StreamCodec<B, V> unit(V value) { return of((b, v) -> {}, b -> value); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.server.level;
 
 import java.nio.file.Path;
@@ -9,12 +9,8 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
-
     public ServerLevel(MinecraftServer server, Path dataDir) { this.server = server; this.dataStorage = new DimensionDataStorage(dataDir); }
-
     public MinecraftServer getServer() { return server; }
-
     public DimensionDataStorage getDataStorage() { return dataStorage; }
-
     public void tickTime() { gameTime[0]++; }
 }

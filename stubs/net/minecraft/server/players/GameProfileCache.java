@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.server.players;
 
 import com.google.gson.Gson;
@@ -17,18 +17,15 @@ import java.util.UUID;
 public class GameProfileCache {
     private final Path file;
     private final Map<String, String> names;
-
     public GameProfileCache(Path file) {
         this.file = file;
         try {
             names = Files.exists(file) ? new Gson().fromJson(Files.readString(file), new TypeToken<HashMap<String, String>>() {}.getType()) : new HashMap<>();
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
-
     public Optional<GameProfile> get(UUID id) {
         return Optional.ofNullable(names.get(id.toString())).map(n -> new GameProfile(id, n));
     }
-
     public void add(GameProfile profile) {
         names.put(profile.id().toString(), profile.name());
         try {

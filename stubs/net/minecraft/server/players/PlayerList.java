@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
@@ -8,13 +8,10 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
-
     public List<ServerPlayer> getPlayers() { return players; }
-
     public ServerPlayer getPlayer(UUID id) {
         return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
     }
-
     public ServerPlayer getPlayerByName(String name) {
         return players.stream().filter(p -> p.getGameProfile().name().equals(name)).findFirst().orElse(null);
     }

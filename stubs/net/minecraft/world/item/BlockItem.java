@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;
@@ -7,11 +7,8 @@ import net.minecraft.world.level.block.Block;
 
 public class BlockItem extends Item {
     private final Block block;
-
     public BlockItem(Block block, Properties properties) { super(properties); this.block = block; }
-
     public Block getBlock() { return block; }
-
     public InteractionResult place(BlockPlaceContext ctx) {
         var level = ctx.getLevel();
         var pos = ctx.getClickedPos();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;
@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceKey;
 
 public final class CreativeModeTabs {
     private CreativeModeTabs() {}
-
     public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS =
             ResourceKey.create(Registries.CREATIVE_MODE_TAB, Identifier.withDefaultNamespace("building_blocks"));
     public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS =

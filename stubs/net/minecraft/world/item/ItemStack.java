@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.item;
 
 import com.google.gson.JsonObject;
@@ -10,28 +10,21 @@ import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
-
     public static final Codec<ItemStack> CODEC = Codec.of(s -> {
         var o = new JsonObject();
         o.addProperty("id", s.item.toString());
         o.addProperty("count", s.count);
         return o;
     }, j -> of(j.getAsJsonObject().get("id").getAsString(), j.getAsJsonObject().get("count").getAsInt()));
-
     private final Item item;
     private int count;
-
     public ItemStack(ItemLike item) { this(item, 1); }
-
     public ItemStack(ItemLike item, int count) { this.item = item.asItem(); this.count = count; }
-
     public static ItemStack of(String id, int count) {
         var item = BuiltInRegistries.ITEM.getValue(Identifier.tryParse(id));
         return item == null || count <= 0 ? EMPTY : new ItemStack(item, count);
     }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.item == b.item; }
-
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { this.count = count; }
@@ -43,6 +36,5 @@ public final class ItemStack {
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
     public ItemStack copyWithCount(int n) { return new ItemStack(item, n); }
     public Component getHoverName() { return item.getName(); }
-
     @Override public String toString() { return getCount() + " " + getItem(); }
 }

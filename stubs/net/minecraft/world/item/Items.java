@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     private Items() {}
-
     public static final Item AIR = reg("air", new Item(new Item.Properties()));
     public static final Item DIAMOND = reg("diamond", new Item(new Item.Properties()));
     public static final Item EMERALD = reg("emerald", new Item(new Item.Properties()));
@@ -17,7 +16,6 @@ public final class Items {
     public static final Item ENDER_PEARL = reg("ender_pearl", new Item(new Item.Properties().stacksTo(16)));
     public static final Item DIRT = reg("dirt", new BlockItem(Blocks.DIRT, new Item.Properties()));
     public static final Item STONE = reg("stone", new BlockItem(Blocks.STONE, new Item.Properties()));
-
     private static Item reg(String name, Item item) {
         BuiltInRegistries.ITEM.register(Identifier.withDefaultNamespace(name), item);
         return item;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.level;
 
 import java.util.Map;
@@ -14,20 +14,15 @@ public abstract class Level implements LevelAccessor {
     protected final Map<BlockPos, BlockState> blocks;
     protected final Map<BlockPos, BlockEntity> blockEntities;
     protected final long[] gameTime;
-
     protected Level(Map<BlockPos, BlockState> blocks, Map<BlockPos, BlockEntity> blockEntities, long[] gameTime) {
         this.blocks = blocks; this.blockEntities = blockEntities; this.gameTime = gameTime;
     }
-
     protected Level() { this(new TreeMap<>(Level::compare), new TreeMap<>(Level::compare), new long[1]); }
-
     private static int compare(BlockPos a, BlockPos b) {
         return a.getY() != b.getY() ? Integer.compare(a.getY(), b.getY())
                 : a.getZ() != b.getZ() ? Integer.compare(a.getZ(), b.getZ()) : Integer.compare(a.getX(), b.getX());
     }
-
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         pos = pos.immutable();
         blockEntities.remove(pos);
@@ -40,14 +35,9 @@ public abstract class Level implements LevelAccessor {
         }
         return true;
     }
-
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
-
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-
     public long getGameTime() { return gameTime[0]; }
-
     public Map<BlockPos, BlockState> blocks() { return blocks; }
-
     public Map<BlockPos, BlockEntity> blockEntities() { return blockEntities; }
 }

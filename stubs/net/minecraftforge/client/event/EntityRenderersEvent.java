@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.client.event;
 
 import java.util.LinkedHashMap;
@@ -10,12 +10,9 @@ import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public final class EntityRenderersEvent {
     private EntityRenderersEvent() {}
-
     public static final class RegisterRenderers {
         public static final EventBus<RegisterRenderers> BUS = new EventBus<>();
-
         public final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers = new LinkedHashMap<>();
-
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
             providers.put(type, provider);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.event.level;
 
 import net.minecraft.core.BlockPos;
@@ -10,10 +10,8 @@ import net.minecraftforge.eventbus.api.bus.CancellableEventBus;
 
 public final class BlockEvent {
     private BlockEvent() {}
-
     public record BreakEvent(Level level, BlockPos getPos, BlockState getState, Player getPlayer) {
         public static final CancellableEventBus<BreakEvent> BUS = new CancellableEventBus<>();
-
         public LevelAccessor getLevel() { return level; }
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 
 public class FMLJavaModLoadingContext {
     private final BusGroup modBusGroup = new BusGroup();
-
     public BusGroup getModBusGroup() { return modBusGroup; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
@@ -7,12 +7,9 @@ public abstract class AbstractWidget {
     protected int x, y, width, height;
     protected Component message;
     public boolean active = true;
-
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x; this.y = y; this.width = width; this.height = height; this.message = message;
     }
-
     public Component getMessage() { return message; }
-
     public void setMessage(Component message) { this.message = message; }
 }

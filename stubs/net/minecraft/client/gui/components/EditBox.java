@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
@@ -7,14 +7,9 @@ import net.minecraft.network.chat.Component;
 public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
-
     public EditBox(Font font, int x, int y, int width, int height, Component message) { super(x, y, width, height, message); }
-
     public String getValue() { return value; }
-
     public void setValue(String value) { this.value = value.length() > maxLength ? value.substring(0, maxLength) : value; }
-
     public void setMaxLength(int n) { maxLength = n; }
-
     @Override public String toString() { return "EditBox " + message + ": " + value; }
 }

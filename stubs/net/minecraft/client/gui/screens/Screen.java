@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -15,9 +15,7 @@ public abstract class Screen {
     protected Font font;
     public int width, height;
     private final List<AbstractWidget> children = new ArrayList<>();
-
     protected Screen(Component title) { this.title = title; }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -26,20 +24,12 @@ public abstract class Screen {
         clearWidgets();
         init();
     }
-
     protected void init() {}
-
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
-
     protected void clearWidgets() { children.clear(); }
-
     public List<AbstractWidget> children() { return children; }
-
     public Component getTitle() { return title; }
-
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {}
-
     public void onClose() { minecraft.gui.setScreen(null); }
-
     public void removed() {}
 }

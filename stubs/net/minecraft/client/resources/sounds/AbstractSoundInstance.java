@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.Identifier;
@@ -11,10 +11,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected boolean looping;
     protected float volume = 1.0F, pitch = 1.0F;
     protected double x, y, z;
-
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source) { this.location = sound.location(); this.source = source; }
-
     @Override public Identifier getLocation() { return location; }
-
     @Override public boolean isLooping() { return looping; }
 }

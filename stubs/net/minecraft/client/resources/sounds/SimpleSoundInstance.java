@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;
@@ -6,6 +6,5 @@ import net.minecraft.sounds.SoundSource;
 
 public class SimpleSoundInstance extends AbstractSoundInstance {
     private SimpleSoundInstance(SoundEvent sound, float pitch) { super(sound, SoundSource.MASTER); this.pitch = pitch; }
-
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) { return new SimpleSoundInstance(sound, pitch); }
 }

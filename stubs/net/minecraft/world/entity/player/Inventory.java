@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -7,15 +7,10 @@ import net.minecraft.world.item.ItemStack;
 /** 36 slots; add() merges into matching stacks first, then fills empty slots, shrinking the given stack. */
 public class Inventory {
     private final ItemStack[] items = new ItemStack[36];
-
     public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }
-
     public int getContainerSize() { return items.length; }
-
     public ItemStack getItem(int slot) { return items[slot]; }
-
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
-
     public boolean add(ItemStack stack) {
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
             for (int i = 0; i < items.length && !stack.isEmpty(); i++) {

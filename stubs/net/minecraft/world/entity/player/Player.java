@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -12,11 +12,8 @@ public abstract class Player {
     private final Inventory inventory;
     private BlockPos pos = new BlockPos(0, 64, 0);
     private boolean shiftKeyDown;
-
     protected Player(GameProfile profile, Inventory inventory) { this.profile = profile; this.inventory = inventory; }
-
     public abstract Level level();
-
     public GameProfile getGameProfile() { return profile; }
     public UUID getUUID() { return profile.id(); }
     public Component getName() { return Component.literal(profile.name()); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -12,14 +12,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block extends BlockBehaviour {
     private final BlockState defaultState = new BlockState(this, new java.util.TreeMap<>());
-
     public Block(Properties properties) { super(properties); }
-
     public BlockState defaultBlockState() { return defaultState; }
-
     public BlockState getStateForPlacement(BlockPlaceContext ctx) { return defaultBlockState(); }
-
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, Player placer, ItemStack stack) {}
-
     @Override public String toString() { return String.valueOf(BuiltInRegistries.BLOCK.getKey(this)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -7,9 +7,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
     private Blocks() {}
-
     public static final Block AIR = reg("air"), STONE = reg("stone"), DIRT = reg("dirt");
-
     private static Block reg(String name) {
         var b = new Block(BlockBehaviour.Properties.of());
         BuiltInRegistries.BLOCK.register(Identifier.withDefaultNamespace(name), b);

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {
     private boolean dirty;
-
     public void setDirty() { setDirty(true); }
-
     public void setDirty(boolean dirty) { this.dirty = dirty; }
-
     public boolean isDirty() { return dirty; }
 }

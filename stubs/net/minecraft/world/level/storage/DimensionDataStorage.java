@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.level.storage;
 
 import com.google.gson.GsonBuilder;
@@ -16,11 +16,8 @@ import net.minecraft.world.level.saveddata.SavedDataType;
 public class DimensionDataStorage {
     private final Path dir;
     private final Map<SavedDataType<?>, SavedData> cache = new LinkedHashMap<>();
-
     public DimensionDataStorage(Path dir) { this.dir = dir; }
-
     private Path file(SavedDataType<?> type) { return dir.resolve(type.id().namespace()).resolve(type.id().path() + ".json"); }
-
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedDataType<T> type) {
         return (T) cache.computeIfAbsent(type, t -> {
@@ -30,9 +27,7 @@ public class DimensionDataStorage {
             } catch (IOException e) { throw new UncheckedIOException(e); }
         });
     }
-
     public void scheduleSave() { saveAndJoin(); }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void saveAndJoin() {
         cache.forEach((type, data) -> {

@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -6,7 +6,6 @@ import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public final class PlayerEvent {
     private PlayerEvent() {}
-
     public record PlayerLoggedInEvent(Player getEntity) {
         public static final EventBus<PlayerLoggedInEvent> BUS = new EventBus<>();
     }

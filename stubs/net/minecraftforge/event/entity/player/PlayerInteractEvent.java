@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
@@ -10,17 +10,13 @@ import net.minecraftforge.eventbus.api.bus.CancellableEventBus;
 
 public final class PlayerInteractEvent {
     private PlayerInteractEvent() {}
-
     public static final class RightClickBlock {
         public static final CancellableEventBus<RightClickBlock> BUS = new CancellableEventBus<>();
-
         private final Player player;
         private final InteractionHand hand;
         private final BlockPos pos;
         private InteractionResult result = InteractionResult.PASS;
-
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) { this.player = player; this.hand = hand; this.pos = pos; }
-
         public Player getEntity() { return player; }
         public InteractionHand getHand() { return hand; }
         public Level getLevel() { return player.level(); }

@@ -1,4 +1,4 @@
-// Stand-in for Forge (not the real code): only what the mod calls, done plainly.
+// Stand-in for Forge (only what the mod calls).
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.ArrayList;
@@ -9,13 +9,10 @@ import java.util.function.Predicate;
 /** Calls listeners in the order they were added; post() returns true once one cancels. */
 public class EventBus<T> {
     protected final List<Predicate<T>> listeners = new ArrayList<>();
-
     public void addListener(Consumer<T> listener) { listeners.add(e -> { listener.accept(e); return false; }); }
-
     public boolean post(T event) {
         for (var l : listeners) if (l.test(event)) return true;
         return false;
     }
-
     public int listenerCount() { return listeners.size(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -10,9 +10,7 @@ public class BlockEntity {
     private final BlockPos pos;
     private final BlockState state;
     Level level;
-
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; this.pos = pos; this.state = state; }
-
     public BlockEntityType<?> getType() { return type; }
     public BlockPos getBlockPos() { return pos; }
     public BlockState getBlockState() { return state; }

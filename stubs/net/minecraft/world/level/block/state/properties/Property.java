@@ -1,12 +1,9 @@
-// Stand-in for Minecraft (not the real code): only what the mod calls, done plainly.
+// Stand-in for Minecraft (only what the mod calls).
 package net.minecraft.world.level.block.state.properties;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
-
     protected Property(String name) { this.name = name; }
-
     public String getName() { return name; }
-
     public abstract boolean isValid(T value);
 }
