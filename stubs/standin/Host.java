@@ -83,6 +83,7 @@ public final class Host {
         if (commands == null) load();
         server = new MinecraftServer(Path.of(worldDir));
         mc.level = new ClientLevel(server.overworld());
+        switchTo(null);
         print("Server started on " + worldDir);
         return take();
     }
