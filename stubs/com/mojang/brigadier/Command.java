@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (only what the mod calls).
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (only what the mod calls).
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -8,7 +8,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Walks the registered trees word by word: literals first, then arguments; runs the last node's command. */
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
     public void register(LiteralArgumentBuilder<S> command) { root.then(command); }

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (only what the mod calls).
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization;
 
 import com.google.gson.JsonArray;
@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** Encodes a value to Gson's JsonElement and back. */
 public interface Codec<A> {
     JsonElement encode(A value);
     A decode(JsonElement json);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (only what the mod calls).
+// Stand-in for Minecraft.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -7,7 +7,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import standin.Host;
 
-/** Who runs a command: a player, or the server console when the player is null. */
 public class CommandSourceStack {
     private final ServerPlayer player;
     private final MinecraftServer server;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (only what the mod calls).
+// Stand-in for Minecraft.
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +12,6 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import net.minecraft.world.item.ItemStack;
 
-/** A growable byte buffer: written by an encoder, then read back in the same order by a decoder. */
 public class FriendlyByteBuf {
     private byte[] bytes = new byte[256];
     private int writeIndex, readIndex;

@@ -1,4 +1,4 @@
-// Stand-in for Forge (only what the mod calls).
+// Stand-in for Forge.
 package net.minecraftforge.network;
 
 public final class ChannelBuilder {
@@ -9,7 +9,6 @@ public final class ChannelBuilder {
     public static ChannelBuilder named(String name) { return new ChannelBuilder(name); }
     public ChannelBuilder networkProtocolVersion(int version) { this.version = version; return this; }
     public ChannelBuilder acceptedVersions(Channel.VersionTest test) { this.test = test; return this; }
-    /** Both sides run in this JVM with the same version, so the channel opens when the test accepts it. */
     public SimpleChannel simpleChannel() {
         if (!test.accepts(version)) throw new IllegalStateException("Channel " + name + " refuses its own version " + version);
         return SimpleChannel.open(name);

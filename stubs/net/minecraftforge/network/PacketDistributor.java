@@ -1,4 +1,4 @@
-// Stand-in for Forge (only what the mod calls).
+// Stand-in for Forge.
 package net.minecraftforge.network;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -8,6 +8,5 @@ public final class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
     public PacketTarget noArg() { return new PacketTarget(null); }
     public PacketTarget with(T player) { return new PacketTarget((ServerPlayer) player); }
-    /** player is null for the server. */
     public record PacketTarget(ServerPlayer player) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge (only what the mod calls).
+// Stand-in for Forge.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
@@ -8,7 +8,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 
-/** Holds the mod's entries until the loader fires the registry event for their registry. */
 public final class DeferredRegister<T> {
     private final Registry<T> registry;
     private final String modid;

@@ -1,9 +1,8 @@
-// Stand-in for Brigadier (only what the mod calls).
+// Stand-in for Brigadier.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Parses one space-separated word. */
 public interface ArgumentType<T> {
     T parse(String word) throws CommandSyntaxException;
 }

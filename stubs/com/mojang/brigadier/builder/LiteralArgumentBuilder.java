@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (only what the mod calls).
+// Stand-in for Brigadier.
 package com.mojang.brigadier.builder;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (only what the mod calls).
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonObject;
@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-/** One field of a record codec and its getter; create() joins the fields into a JSON object codec. */
 public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter) {
     public static <O> Codec<O> create(Function<Instance<O>, Codec<O>> builder) { return builder.apply(new Instance<>()); }
     @SuppressWarnings({"unchecked", "rawtypes"})

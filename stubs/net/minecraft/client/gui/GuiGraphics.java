@@ -1,11 +1,10 @@
-// Stand-in for Minecraft (only what the mod calls).
+// Stand-in for Minecraft.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
 
-/** Collects the text that a screen draws, in order. */
 public class GuiGraphics {
     public final List<String> lines = new ArrayList<>();
     public void drawString(Font font, String text, int x, int y, int color) { lines.add(text); }

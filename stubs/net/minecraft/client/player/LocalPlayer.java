@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (only what the mod calls).
+// Stand-in for Minecraft.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
-/** The client's player; in this one JVM it sees its server twin's inventory and position. */
 public class LocalPlayer extends Player {
     public final ServerPlayer serverPlayer;
     private final ClientLevel level;

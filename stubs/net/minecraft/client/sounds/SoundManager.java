@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (only what the mod calls).
+// Stand-in for Minecraft.
 package net.minecraft.client.sounds;
 
 import java.util.HashSet;
@@ -6,7 +6,6 @@ import java.util.Set;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import standin.Host;
 
-/** Prints what plays and stops; a looping sound plays until it is stopped. */
 public class SoundManager {
     private final Set<SoundInstance> looping = new HashSet<>();
     public void play(SoundInstance s) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (only what the mod calls).
+// Stand-in for Minecraft.
 package net.minecraft.server.players;
 
 import com.google.gson.Gson;
@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 
-/** The names of every player who joined, kept in the world folder as {uuid: name}. */
 public class GameProfileCache {
     private final Path file;
     private final Map<String, String> names;

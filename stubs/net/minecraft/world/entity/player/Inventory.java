@@ -1,10 +1,9 @@
-// Stand-in for Minecraft (only what the mod calls).
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
 
-/** 36 slots; add() merges into matching stacks first, then fills empty slots, shrinking the given stack. */
 public class Inventory {
     private final ItemStack[] items = new ItemStack[36];
     public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }

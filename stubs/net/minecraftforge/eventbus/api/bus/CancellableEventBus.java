@@ -1,4 +1,4 @@
-// Stand-in for Forge (only what the mod calls).
+// Stand-in for Forge.
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.function.Predicate;

@@ -1,4 +1,4 @@
-// Stand-in for Forge (only what the mod calls).
+// Stand-in for Forge.
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.ArrayList;
@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-/** Calls listeners in the order they were added; post() returns true once one cancels. */
 public class EventBus<T> {
     protected final List<Predicate<T>> listeners = new ArrayList<>();
     public void addListener(Consumer<T> listener) { listeners.add(e -> { listener.accept(e); return false; }); }
