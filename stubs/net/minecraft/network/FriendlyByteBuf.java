@@ -20,7 +20,6 @@ public class FriendlyByteBuf {
         for (int i = n - 1; i >= 0; i--) bytes[writeIndex++] = (byte) (v >>> (8 * i));
     }
     private long get(int n) {
-        if (readIndex + n > writeIndex) throw new IndexOutOfBoundsException("Read past the end of the buffer");
         long v = 0;
         for (int i = 0; i < n; i++) v = v << 8 | (bytes[readIndex++] & 0xFF);
         return v;
@@ -41,7 +40,6 @@ public class FriendlyByteBuf {
     }
     public String readUtf() {
         int n = readInt();
-        if (readIndex + n > writeIndex) throw new IndexOutOfBoundsException("Read past the end of the buffer");
         var s = new String(bytes, readIndex, n, StandardCharsets.UTF_8);
         readIndex += n;
         return s;

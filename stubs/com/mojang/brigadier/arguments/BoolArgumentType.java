@@ -1,12 +1,10 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class BoolArgumentType implements ArgumentType<Boolean> {
     public static BoolArgumentType bool() { return new BoolArgumentType(); }
-    public static boolean getBool(CommandContext<?> ctx, String name) { return ctx.getArgument(name, Boolean.class); }
     @Override public Boolean parse(String word) throws CommandSyntaxException {
         if (word.equals("true") || word.equals("false")) return Boolean.parseBoolean(word);
         throw new CommandSyntaxException("Invalid boolean, expected true or false but found '" + word + "'");

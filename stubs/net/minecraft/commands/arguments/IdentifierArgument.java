@@ -2,13 +2,11 @@
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.resources.Identifier;
 
 public final class IdentifierArgument implements ArgumentType<Identifier> {
     public static IdentifierArgument id() { return new IdentifierArgument(); }
-    public static Identifier getId(CommandContext<?> ctx, String name) { return ctx.getArgument(name, Identifier.class); }
     @Override public Identifier parse(String word) throws CommandSyntaxException {
         var id = Identifier.tryParse(word);
         if (id == null) throw new CommandSyntaxException("Invalid identifier '" + word + "'");

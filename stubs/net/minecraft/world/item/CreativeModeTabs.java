@@ -7,8 +7,6 @@ import net.minecraft.resources.ResourceKey;
 
 public final class CreativeModeTabs {
     private CreativeModeTabs() {}
-    public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS =
-            ResourceKey.create(Registries.CREATIVE_MODE_TAB, Identifier.withDefaultNamespace("building_blocks"));
     public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS =
             ResourceKey.create(Registries.CREATIVE_MODE_TAB, Identifier.withDefaultNamespace("functional_blocks"));
 }

@@ -11,5 +11,4 @@ public abstract class AbstractWidget {
         this.x = x; this.y = y; this.width = width; this.height = height; this.message = message;
     }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
 }

@@ -6,10 +6,8 @@ import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
     private String value = "";
-    private int maxLength = 32;
     public EditBox(Font font, int x, int y, int width, int height, Component message) { super(x, y, width, height, message); }
     public String getValue() { return value; }
-    public void setValue(String value) { this.value = value.length() > maxLength ? value.substring(0, maxLength) : value; }
-    public void setMaxLength(int n) { maxLength = n; }
+    public void setValue(String value) { this.value = value; }
     @Override public String toString() { return "EditBox " + message + ": " + value; }
 }

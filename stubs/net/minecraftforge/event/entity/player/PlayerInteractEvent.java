@@ -21,7 +21,6 @@ public final class PlayerInteractEvent {
         public InteractionHand getHand() { return hand; }
         public Level getLevel() { return player.level(); }
         public BlockPos getPos() { return pos; }
-        public InteractionResult getCancellationResult() { return result; }
         public void setCancellationResult(InteractionResult result) { this.result = result; }
     }
 }

@@ -7,13 +7,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     private final BlockEntityType<?> type;
-    private final BlockPos pos;
-    private final BlockState state;
     Level level;
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; this.pos = pos; this.state = state; }
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; }
     public BlockEntityType<?> getType() { return type; }
-    public BlockPos getBlockPos() { return pos; }
-    public BlockState getBlockState() { return state; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
 }

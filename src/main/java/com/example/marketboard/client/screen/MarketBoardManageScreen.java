@@ -16,7 +16,6 @@ import net.minecraft.network.chat.Component;
 public class MarketBoardManageScreen extends Screen implements IMarketBoardScreen {
     private EditBox amount, slot, qty, price;
     private Map<UUID, EditBox> newPrices = new HashMap<>();
-    private int page;
 
     public MarketBoardManageScreen() { super(Component.literal("Market Board - Manage")); }
 
@@ -40,11 +39,9 @@ public class MarketBoardManageScreen extends Screen implements IMarketBoardScree
         var old = newPrices;
         newPrices = new HashMap<>();
         var l = ClientMarketBoardData.getMyListings();
-        page = clampPage(page, l.size());
-        var p = pageOf(l, page);
-        for (int i = 0; i < p.size(); i++) {
-            var id = p.get(i).id();
-            int n = page * PAGE + i + 1, y = 86 + i * 22;
+        for (int i = 0; i < l.size(); i++) {
+            var id = l.get(i).id();
+            int n = i + 1, y = 86 + i * 22;
             addRenderableWidget(btn("Remove #" + n, 150, y, 55, b -> MarketBoardClientNetworking.remove(id)));
             var np = addRenderableWidget(box(old.get(id), 210, y, 45, "New price #" + n));
             newPrices.put(id, np);
@@ -54,8 +51,6 @@ public class MarketBoardManageScreen extends Screen implements IMarketBoardScree
                 else MarketBoardClientNetworking.reprice(id, v);
             }));
         }
-        addRenderableWidget(btn("< Prev", 10, 198, 60, b -> { page--; onDataChanged(); })).active = page > 0;
-        addRenderableWidget(btn("Next >", 130, 198, 60, b -> { page++; onDataChanged(); })).active = (page + 1) * PAGE < l.size();
     }
 
     @Override
@@ -68,12 +63,10 @@ public class MarketBoardManageScreen extends Screen implements IMarketBoardScree
         g.drawString(font, "Balance: " + ClientMarketBoardData.getBalance() + cur, 10, 8, WHITE);
         var l = ClientMarketBoardData.getMyListings();
         g.drawString(font, "Your listings (" + l.size() + "):", 10, 74, WHITE);
-        var p = pageOf(l, page);
-        for (int i = 0; i < p.size(); i++) {
-            var e = p.get(i);
-            g.drawString(font, "#" + (page * PAGE + i + 1) + " " + item(e.stack()) + " - " + e.price() + cur, 10, 92 + i * 22, WHITE);
+        for (int i = 0; i < l.size(); i++) {
+            var e = l.get(i);
+            g.drawString(font, "#" + (i + 1) + " " + item(e.stack()) + " - " + e.price() + cur, 10, 92 + i * 22, WHITE);
         }
-        g.drawString(font, pageText(page, l.size()), 80, 204, WHITE);
         g.drawString(font, ClientMarketBoardData.getLastStatus(), 10, 226, ClientMarketBoardData.isLastOk() ? 0x55FF55 : 0xFF5555);
     }
 }

@@ -17,7 +17,6 @@ public class MarketBoardPlusManageScreen extends Screen implements IMarketBoardS
     private EditBox slot, qty, amount;
     private final EditBox[] amounts = new EditBox[3];
     private final String[] currencies = new String[3]; // null = none
-    private int page;
 
     public MarketBoardPlusManageScreen() { super(Component.literal("Market Board + - Manage")); }
 
@@ -44,11 +43,9 @@ public class MarketBoardPlusManageScreen extends Screen implements IMarketBoardS
             else MarketBoardPlusClientNetworking.sell(s, q, p);
         }));
         var l = ClientMarketBoardPlusData.getMyListings();
-        page = clampPage(page, l.size());
-        var p = pageOf(l, page);
-        for (int i = 0; i < p.size(); i++) {
-            var id = p.get(i).id();
-            int n = page * PAGE + i + 1, y = 70 + i * 22;
+        for (int i = 0; i < l.size(); i++) {
+            var id = l.get(i).id();
+            int n = i + 1, y = 70 + i * 22;
             addRenderableWidget(btn("Remove #" + n, 200, y, 55, b -> MarketBoardPlusClientNetworking.remove(id)));
             addRenderableWidget(btn("Reprice #" + n, 260, y, 55, b -> {
                 var pr = price();
@@ -56,8 +53,6 @@ public class MarketBoardPlusManageScreen extends Screen implements IMarketBoardS
                 else MarketBoardPlusClientNetworking.reprice(id, pr);
             }));
         }
-        addRenderableWidget(btn("< Prev", 10, 180, 60, b -> { page--; onDataChanged(); })).active = page > 0;
-        addRenderableWidget(btn("Next >", 130, 180, 60, b -> { page++; onDataChanged(); })).active = (page + 1) * PAGE < l.size();
         amount = addRenderableWidget(box(amount, 10, 204, 50, "Withdraw amount"));
         int x = 65;
         for (var c : held()) {
@@ -90,12 +85,10 @@ public class MarketBoardPlusManageScreen extends Screen implements IMarketBoardS
         super.render(g, mouseX, mouseY, partialTick);
         var l = ClientMarketBoardPlusData.getMyListings();
         g.drawString(font, "Your listings (" + l.size() + "), Reprice uses the price above:", 10, 58, WHITE);
-        var p = pageOf(l, page);
-        for (int i = 0; i < p.size(); i++) {
-            var e = p.get(i);
-            g.drawString(font, "#" + (page * PAGE + i + 1) + " " + item(e.stack()) + " - " + price(e.price()), 10, 76 + i * 22, WHITE);
+        for (int i = 0; i < l.size(); i++) {
+            var e = l.get(i);
+            g.drawString(font, "#" + (i + 1) + " " + item(e.stack()) + " - " + price(e.price()), 10, 76 + i * 22, WHITE);
         }
-        g.drawString(font, pageText(page, l.size()), 80, 186, WHITE);
         int y = 226;
         for (var s : balanceLines()) g.drawString(font, s, 10, y += 10, WHITE);
         g.drawString(font, ClientMarketBoardPlusData.getLastStatus(), 10, y + 10, ClientMarketBoardPlusData.isLastOk() ? 0x55FF55 : 0xFF5555);
