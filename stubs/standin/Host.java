@@ -35,10 +35,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.SimpleChannel;
 import net.minecraftforge.registries.*;
 
-/**
- * The host console: loads the mod as Forge would, runs one server and the client in this JVM, and reads
- * one verb a line (see README). run(line) returns what the line printed.
- */
+// Loads the mod as Forge would, runs one server and its client in this JVM, reads one verb a line (see README).
 public final class Host {
     private Host() {}
     private static final StringBuilder out = new StringBuilder();
@@ -49,16 +46,14 @@ public final class Host {
     private static ServerPlayer player;
     public static void print(String line) { out.append(line).append('\n'); }
     private static String take() {
-        var s = out.toString();
-        out.setLength(0);
-        return s;
+        try { return out.toString(); } finally { out.setLength(0); }
     }
     public static void main(String[] args) throws Exception {
         System.out.print(start(args.length > 0 ? args[0] : "world"));
         var in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; server != null && (line = in.readLine()) != null; ) System.out.print(run(line));
     }
-    /** Loads the mod (once a JVM) and starts a server whose overworld is saved in worldDir. */
+    // Loads the mod (once a JVM) and starts a server whose overworld is saved in worldDir
     public static String start(String worldDir) throws Exception {
         if (commands == null) load();
         server = new MinecraftServer(Path.of(worldDir));
@@ -71,11 +66,8 @@ public final class Host {
         Items.AIR.asItem(); // the vanilla items register first
         var ctx = new FMLJavaModLoadingContext();
         var root = Path.of(Host.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        List<Path> classes;
-        try (var files = Files.walk(root)) { classes = files.filter(p -> p.toString().endsWith(".class")).toList(); }
-        for (var f : classes) {
-            var name = root.relativize(f).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
-            var c = Class.forName(name, false, Host.class.getClassLoader());
+        for (var f : Files.walk(root).filter(p -> p.toString().endsWith(".class")).toList()) {
+            var c = Class.forName(root.relativize(f).toString().replace(File.separatorChar, '.').replace(".class", ""), false, Host.class.getClassLoader());
             if (!c.isAnnotationPresent(Mod.class)) continue;
             c.getConstructor(FMLJavaModLoadingContext.class).newInstance(ctx);
             print("Loaded mod " + c.getAnnotation(Mod.class).value() + " (" + c.getName() + ")");
@@ -105,13 +97,7 @@ public final class Host {
                 + ", client tick " + TickEvent.ClientTickEvent.Post.BUS.listenerCount());
     }
     public static String run(String line) {
-        try {
-            exec(line.trim());
-        } catch (CommandSyntaxException e) {
-            player.sendSystemMessage(Component.literal(e.getMessage()));
-        } catch (Exception e) {
-            print("Error: " + e);
-        }
+        try { exec(line.trim()); } catch (CommandSyntaxException e) { player.sendSystemMessage(Component.literal(e.getMessage())); } catch (Exception e) { print("Error: " + e); }
         return take();
     }
     private static BlockPos pos(String[] a) { return new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); }
@@ -129,9 +115,7 @@ public final class Host {
                 print(a[1] + " left the game");
                 if (sp == player) switchTo(null);
             }
-            case "tick" -> {
-                for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) tick();
-            }
+            case "tick" -> { for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) tick(); }
             case "blocks" -> level.blocks().forEach((p, s) -> print(p + " " + s));
             case "stop" -> {
                 ServerStoppingEvent.BUS.post(new ServerStoppingEvent(server));
@@ -159,15 +143,14 @@ public final class Host {
                 inv.add(stack);
                 print("Gave " + (n - stack.getCount()) + " " + item + (stack.isEmpty() ? "" : " (inventory full)"));
             }
-            case "inv" -> {
-                for (int i = 0; i < inv.getContainerSize(); i++) if (!inv.getItem(i).isEmpty()) print("slot " + i + ": " + inv.getItem(i));
-            }
+            case "inv" -> { for (int i = 0; i < 36; i++) if (!inv.getItem(i).isEmpty()) print("slot " + i + ": " + inv.getItem(i)); }
             case "tp" -> player.setPos(pos(a));
             case "place" -> {
                 var item = BuiltInRegistries.ITEM.getValue(Identifier.tryParse(a[4]));
-                ItemStack stack = null;
-                for (int i = 0; i < inv.getContainerSize() && stack == null; i++) if (!inv.getItem(i).isEmpty() && inv.getItem(i).is(item)) stack = inv.getItem(i);
-                if (stack == null || !(item instanceof BlockItem bi)) { print("No placeable " + a[4] + " in the inventory"); return; }
+                int i = 0;
+                while (i < 35 && !inv.getItem(i).is(item)) i++;
+                var stack = inv.getItem(i);
+                if (!stack.is(item) || !(item instanceof BlockItem bi)) { print("No placeable " + a[4] + " in the inventory"); return; }
                 var r = bi.place(new BlockPlaceContext(player, pos(a), Direction.byName(a[5]), stack));
                 print((r == InteractionResult.SUCCESS ? "Placed " : "Cannot place ") + a[4] + " at " + pos(a));
             }
@@ -207,11 +190,7 @@ public final class Host {
     }
     private static void login(String name, boolean op) {
         var sp = server.getPlayerList().getPlayerByName(name);
-        if (sp != null) {
-            switchTo(sp);
-            print("Playing as " + name);
-            return;
-        }
+        if (sp != null) { switchTo(sp); print("Playing as " + name); return; }
         var profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         sp = new ServerPlayer(server, profile, op ? 2 : 0);
         server.getPlayerList().getPlayers().add(sp);

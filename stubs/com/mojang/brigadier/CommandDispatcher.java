@@ -5,7 +5,6 @@ import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class CommandDispatcher<S> {
@@ -17,9 +16,7 @@ public class CommandDispatcher<S> {
         for (String word : input.trim().split(" +")) {
             ArgumentBuilder<S, ?> next = null;
             CommandSyntaxException error = null;
-            var children = new ArrayList<>(node.getChildren());
-            children.sort((a, b) -> Boolean.compare(!(a instanceof LiteralArgumentBuilder), !(b instanceof LiteralArgumentBuilder)));
-            for (var child : children) {
+            for (var child : node.getChildren()) {
                 if (!child.getRequirement().test(source)) continue;
                 try {
                     Object v = child.match(word);

@@ -12,7 +12,7 @@ public class MinecraftServer {
     private final GameProfileCache profileCache;
     public MinecraftServer(Path worldDir) {
         overworld = new ServerLevel(this, worldDir.resolve("data"));
-        profileCache = new GameProfileCache(worldDir.resolve("usercache.json"));
+        profileCache = new GameProfileCache(worldDir.resolve("usercache.properties"));
     }
     public ServerLevel overworld() { return overworld; }
     public PlayerList getPlayerList() { return playerList; }

@@ -1,35 +1,30 @@
 // Stand-in for Minecraft.
 package net.minecraft.server.players;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.mojang.authlib.GameProfile;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Optional;
+import java.util.Properties;
 import java.util.UUID;
 
 public class GameProfileCache {
     private final Path file;
-    private final Map<String, String> names;
+    private final Properties names = new Properties();
     public GameProfileCache(Path file) {
         this.file = file;
-        try {
-            names = Files.exists(file) ? new Gson().fromJson(Files.readString(file), new TypeToken<HashMap<String, String>>() {}.getType()) : new HashMap<>();
+        try (var in = Files.exists(file) ? Files.newBufferedReader(file) : null) {
+            if (in != null) names.load(in);
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
-    public Optional<GameProfile> get(UUID id) {
-        return Optional.ofNullable(names.get(id.toString())).map(n -> new GameProfile(id, n));
-    }
+    public Optional<GameProfile> get(UUID id) { return Optional.ofNullable(names.getProperty(id.toString())).map(n -> new GameProfile(id, n)); }
     public void add(GameProfile profile) {
-        names.put(profile.id().toString(), profile.name());
+        names.setProperty(profile.id().toString(), profile.name());
         try {
             Files.createDirectories(file.toAbsolutePath().getParent());
-            Files.writeString(file, new Gson().toJson(names));
+            try (var out = Files.newBufferedWriter(file)) { names.store(out, null); }
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.Map;
-import java.util.TreeMap;
+import java.util.LinkedHashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -17,11 +17,7 @@ public abstract class Level implements LevelAccessor {
     protected Level(Map<BlockPos, BlockState> blocks, Map<BlockPos, BlockEntity> blockEntities, long[] gameTime) {
         this.blocks = blocks; this.blockEntities = blockEntities; this.gameTime = gameTime;
     }
-    protected Level() { this(new TreeMap<>(Level::compare), new TreeMap<>(Level::compare), new long[1]); }
-    private static int compare(BlockPos a, BlockPos b) {
-        return a.getY() != b.getY() ? Integer.compare(a.getY(), b.getY())
-                : a.getZ() != b.getZ() ? Integer.compare(a.getZ(), b.getZ()) : Integer.compare(a.getX(), b.getX());
-    }
+    protected Level() { this(new LinkedHashMap<>(), new LinkedHashMap<>(), new long[1]); }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         pos = pos.immutable();
