@@ -66,8 +66,10 @@ public final class Host {
         Items.AIR.asItem(); // the vanilla items register first
         var ctx = new FMLJavaModLoadingContext();
         var root = Path.of(Host.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        for (var f : Files.walk(root).filter(p -> p.toString().endsWith(".class")).toList()) {
-            var c = Class.forName(root.relativize(f).toString().replace(File.separatorChar, '.').replace(".class", ""), false, Host.class.getClassLoader());
+        List<Path> classes;
+        try (var files = Files.walk(root)) { classes = files.filter(p -> p.toString().endsWith(".class")).toList(); }
+        for (var f : classes) {
+            var c = Class.forName(root.relativize(f).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", ""), false, Host.class.getClassLoader());
             if (!c.isAnnotationPresent(Mod.class)) continue;
             c.getConstructor(FMLJavaModLoadingContext.class).newInstance(ctx);
             print("Loaded mod " + c.getAnnotation(Mod.class).value() + " (" + c.getName() + ")");

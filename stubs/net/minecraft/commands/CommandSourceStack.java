@@ -14,8 +14,9 @@ public class CommandSourceStack {
     public boolean hasPermission(int level) { return player == null || player.hasPermissions(level); }
     public MinecraftServer getServer() { return server; }
     public ServerPlayer getPlayer() { return player; }
-    public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) { sendFailure(message.get()); }
-    public void sendFailure(Component message) {
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) { tell(message.get()); }
+    public void sendFailure(Component message) { tell(message); }
+    private void tell(Component message) {
         if (player != null) player.sendSystemMessage(message);
         else Host.print("[server] " + message.getString());
     }
