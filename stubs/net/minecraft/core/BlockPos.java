@@ -1,8 +1,6 @@
 // Stand-in for Minecraft.
 package net.minecraft.core;
 
-import net.minecraft.core.Direction;
-
 public class BlockPos {
     protected int x, y, z;
     public BlockPos(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }

@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
-import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf {
     private byte[] bytes = new byte[256];
@@ -44,8 +43,6 @@ public class FriendlyByteBuf {
         readIndex += n;
         return s;
     }
-    public FriendlyByteBuf writeItem(ItemStack stack) { return writeUtf(stack.getItem().toString()).writeInt(stack.getCount()); }
-    public ItemStack readItem() { return ItemStack.of(readUtf(), readInt()); }
     public <T> void writeCollection(Collection<T> c, BiConsumer<FriendlyByteBuf, T> writer) {
         writeInt(c.size());
         c.forEach(v -> writer.accept(this, v));

@@ -9,11 +9,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 
-/**
- * Server and client share this JVM: send() encodes the message with its codec, decodes it again and hands
- * the copy to the other side's consumer at once. To the server it comes from the client's player; to a
- * player it arrives only when that player is the one the client plays.
- */
+/** send() round-trips the message through its codec and hands it at once to the other side in this JVM. */
 public final class SimpleChannel {
     public static final Map<String, SimpleChannel> CHANNELS = new LinkedHashMap<>();
     private final Map<Class<?>, MessageBuilder<?>> messages = new LinkedHashMap<>();

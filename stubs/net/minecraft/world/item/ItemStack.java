@@ -4,6 +4,8 @@ package net.minecraft.world.item;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.ItemLike;
@@ -16,6 +18,8 @@ public final class ItemStack {
         o.addProperty("count", s.count);
         return o;
     }, j -> of(j.getAsJsonObject().get("id").getAsString(), j.getAsJsonObject().get("count").getAsInt()));
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC =
+            StreamCodec.of((b, s) -> b.writeUtf(s.getItem().toString()).writeInt(s.getCount()), b -> of(b.readUtf(), b.readInt()));
     private final Item item;
     private int count;
     public ItemStack(ItemLike item) { this(item, 1); }

@@ -1,4 +1,9 @@
 // Stand-in for Minecraft.
 package net.minecraft.network.protocol.common.custom;
 
-public interface CustomPacketPayload {}
+import net.minecraft.resources.Identifier;
+
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+    record Type<T extends CustomPacketPayload>(Identifier id) {}
+}

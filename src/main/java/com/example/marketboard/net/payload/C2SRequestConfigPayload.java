@@ -2,8 +2,7 @@ package com.example.marketboard.net.payload;
 
 import net.minecraft.network.*;
 import net.minecraft.network.codec.*;
-import net.minecraft.network.protocol.common.custom.*;
 
-public record C2SRequestConfigPayload() implements CustomPacketPayload {
+public record C2SRequestConfigPayload() implements Payload {
     public static final StreamCodec<FriendlyByteBuf, C2SRequestConfigPayload> STREAM_CODEC = StreamCodec.unit(new C2SRequestConfigPayload());
 }

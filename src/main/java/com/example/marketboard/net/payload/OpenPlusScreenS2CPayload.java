@@ -2,8 +2,7 @@ package com.example.marketboard.net.payload;
 
 import net.minecraft.network.*;
 import net.minecraft.network.codec.*;
-import net.minecraft.network.protocol.common.custom.*;
 
-public record OpenPlusScreenS2CPayload(boolean manage) implements CustomPacketPayload {
+public record OpenPlusScreenS2CPayload(boolean manage) implements Payload {
     public static final StreamCodec<FriendlyByteBuf, OpenPlusScreenS2CPayload> STREAM_CODEC = StreamCodec.of((b, p) -> b.writeBoolean(p.manage()), b -> new OpenPlusScreenS2CPayload(b.readBoolean()));
 }

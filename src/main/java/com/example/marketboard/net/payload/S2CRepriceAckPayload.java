@@ -2,8 +2,7 @@ package com.example.marketboard.net.payload;
 
 import net.minecraft.network.*;
 import net.minecraft.network.codec.*;
-import net.minecraft.network.protocol.common.custom.*;
 
-public record S2CRepriceAckPayload(boolean ok, String msg) implements CustomPacketPayload {
+public record S2CRepriceAckPayload(boolean ok, String msg) implements Payload {
     public static final StreamCodec<FriendlyByteBuf, S2CRepriceAckPayload> STREAM_CODEC = StreamCodec.of((b, p) -> b.writeBoolean(p.ok()).writeUtf(p.msg()), b -> new S2CRepriceAckPayload(b.readBoolean(), b.readUtf()));
 }

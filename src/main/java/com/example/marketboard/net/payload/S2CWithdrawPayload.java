@@ -2,8 +2,7 @@ package com.example.marketboard.net.payload;
 
 import net.minecraft.network.*;
 import net.minecraft.network.codec.*;
-import net.minecraft.network.protocol.common.custom.*;
 
-public record S2CWithdrawPayload(long moved) implements CustomPacketPayload {
+public record S2CWithdrawPayload(long moved) implements Payload {
     public static final StreamCodec<FriendlyByteBuf, S2CWithdrawPayload> STREAM_CODEC = StreamCodec.of((b, p) -> b.writeLong(p.moved()), b -> new S2CWithdrawPayload(b.readLong()));
 }
