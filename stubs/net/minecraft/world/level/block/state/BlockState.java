@@ -21,6 +21,7 @@ public final class BlockState {
         return (T) v;
     }
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> p, V v) {
+        if (!block.stateDefinition.names.contains(p.getName())) throw new IllegalArgumentException("No property " + p.getName() + " on " + block);
         if (!p.isValid(v)) throw new IllegalArgumentException(v + " is not a valid " + p.getName());
         var m = new TreeMap<>(values);
         m.put(p.getName(), v);
