@@ -49,12 +49,14 @@ class LifecycleTest extends HostTest {
         type("Sell quantity", "1");
         PlusMarketTest.pair(1, 2, 5);
         click("Sell");
-        run("give minecraft:dirt 2240", "give minecraft:apple");
+        click("Sell");
+        run("give minecraft:dirt 2240", "give minecraft:apple 2", "/marketboardplus currency clear");
         click("Remove #1");
         restartEditing("marketboard_plus_state", "\"since\": \\d+", "\"since\": 0");
         assertHas(run("login alice"), "[alice] Inventory full: item placed in queue.");
         assertFalse(run("inv").contains("apple"));
-        run("/marketboardplus currency clear");
+        board("market_board_plus", 0);
+        assertHas(run("use 0 64 0", "screen"), "#1 1 x Apple - 5 ");
         restartEditing("marketboard_plus_state", "\"allowedCurrencies\": \\[", "\"allowedCurrencies\": [\"minecraft:nope\", \"minecraft:emerald\", ");
         run("login alice");
         board("market_board_plus", 0);

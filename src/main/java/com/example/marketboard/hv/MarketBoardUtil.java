@@ -3,6 +3,7 @@ package com.example.marketboard.hv;
 import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -38,7 +39,7 @@ public final class MarketBoardUtil {
     private static long room(ServerPlayer p, ItemStack proto) {
         var inv = p.getInventory();
         long n = 0;
-        for (int i = 0; i < inv.getContainerSize(); i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             var s = inv.getItem(i);
             if (s.isEmpty()) n += proto.getMaxStackSize();
             else if (ItemStack.isSameItemSameComponents(s, proto)) n += Math.max(0, s.getMaxStackSize() - s.getCount());
