@@ -5,7 +5,6 @@ import com.example.marketboard.block.entity.PampaBlockEntity;
 
 import java.util.Set;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -20,5 +19,5 @@ public final class ModBlockEntities {
     public static final RegistryObject<BlockEntityType<PampaBlockEntity>> PAMPA =
             BLOCK_ENTITY_TYPES.register("pampa",
                     () -> new BlockEntityType<>(PampaBlockEntity::new,
-                            Set.of((Block) ModBlocks.MARKET_BOARD_A.get(), (Block) ModBlocks.MARKET_BOARD_PLUS_A.get())));
+                            Set.of(ModBlocks.MARKET_BOARD_A.get(), ModBlocks.MARKET_BOARD_PLUS_A.get())));
 }
