@@ -200,9 +200,8 @@ public class MarketBoardPlusState extends SavedData {
         if (listings != null) {
             for (ListingData l : listings) {
                 if (l == null || l.id() == null || l.seller() == null || l.stack() == null || l.stack().isEmpty()) continue;
-                List<PriceEntry> norm = l.price();
-                if (norm.isEmpty()) continue;
-                s.listings.add(new ListingData(l.id(), l.seller(), l.stack().copy(), norm, l.createdAtMs()));
+                if (l.price().isEmpty()) continue;
+                s.listings.add(new ListingData(l.id(), l.seller(), l.stack().copy(), l.price(), l.createdAtMs()));
             }
         }
 
