@@ -57,6 +57,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -408,7 +409,7 @@ public final class Networking {
 
     private static SellResult handleSellFromInventorySlot(MinecraftServer server, ServerPlayer player, int slot, int qty, int price) {
         if (qty <= 0 || price <= 0) return new SellResult(false, "Listing failed.");
-        if (slot < 0 || slot >= 36) return new SellResult(false, "Listing failed.");
+        if (slot < 0 || slot >= Inventory.INVENTORY_SIZE) return new SellResult(false, "Listing failed.");
         if (price > 999_999) return new SellResult(false, "Max price: 999999.");
 
         MarketBoardState st = getState(server);
@@ -603,7 +604,7 @@ public final class Networking {
                 String cur = pe.currencyId();
                 int amt = pe.amount();
                 if (amt <= 0) continue;
-                if (amt > 9999) amt = 9999;
+                if (amt > MarketBoardPlusState.MAX_PRICE_AMOUNT) amt = MarketBoardPlusState.MAX_PRICE_AMOUNT;
                 if (cur == null || cur.isBlank()) continue;
                 price.add(new MarketBoardPlusState.PriceEntry(cur, amt));
                 if (price.size() >= 3) break;
@@ -689,7 +690,7 @@ public final class Networking {
                 if (pe.amount() <= 0) continue;
                 String cur = pe.currencyId();
                 if (cur == null || cur.isBlank()) continue;
-                price.add(new MarketBoardPlusState.PriceEntry(cur, Math.min(9999, pe.amount())));
+                price.add(new MarketBoardPlusState.PriceEntry(cur, Math.min(MarketBoardPlusState.MAX_PRICE_AMOUNT, pe.amount())));
                 if (price.size() >= 3) break;
             }
         }
