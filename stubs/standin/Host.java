@@ -170,7 +170,7 @@ public final class Host {
                 print("Broke " + state.getBlock() + " at " + pos(a));
             }
             case "screen" -> {
-                var s = mc.gui.screen();
+                var s = mc.screen;
                 if (s == null) { print("No screen open"); return; }
                 var g = new GuiGraphics();
                 s.render(g, 0, 0, 0);
@@ -179,7 +179,7 @@ public final class Host {
                 for (int i = 0; i < s.children().size(); i++) print("[" + i + "] " + s.children().get(i));
             }
             case "click", "type", "close" -> {
-                var s = mc.gui.screen();
+                var s = mc.screen;
                 if (s == null) { print("No screen open"); return; }
                 if (a[0].equals("close")) { s.onClose(); return; }
                 var w = s.children().get(Integer.parseInt(a[1]));
@@ -202,7 +202,7 @@ public final class Host {
         PlayerEvent.PlayerLoggedInEvent.BUS.post(new PlayerEvent.PlayerLoggedInEvent(sp));
     }
     private static void switchTo(ServerPlayer sp) {
-        mc.gui.setScreen(null);
+        mc.setScreen(null);
         player = sp;
         mc.player = sp == null ? null : new LocalPlayer(sp, mc.level);
     }

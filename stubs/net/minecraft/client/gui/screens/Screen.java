@@ -30,6 +30,6 @@ public abstract class Screen {
     public List<AbstractWidget> children() { return children; }
     public Component getTitle() { return title; }
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {}
-    public void onClose() { minecraft.gui.setScreen(null); }
+    public void onClose() { minecraft.setScreen(null); }
     public void removed() {}
 }

@@ -30,7 +30,7 @@ public final class ClientPacketHandlers {
     public static void handleOpen(boolean manage) {
         var mc = net.minecraft.client.Minecraft.getInstance();
         if (mc.player == null) return;
-        mc.gui.setScreen(manage ? new MarketBoardManageScreen() : new MarketBoardBrowseScreen());
+        mc.setScreen(manage ? new MarketBoardManageScreen() : new MarketBoardBrowseScreen());
 
         MarketBoardClientNetworking.requestBalance();
         MarketBoardClientNetworking.requestMyListings();
@@ -41,7 +41,7 @@ public final class ClientPacketHandlers {
     public static void handleOpenPlus(boolean manage) {
         var mc = net.minecraft.client.Minecraft.getInstance();
         if (mc.player == null) return;
-        mc.gui.setScreen(manage ? new MarketBoardPlusManageScreen() : new MarketBoardPlusBrowseScreen());
+        mc.setScreen(manage ? new MarketBoardPlusManageScreen() : new MarketBoardPlusBrowseScreen());
         if (ClientMarketBoardPlusData.isBlockSoundEnabled()) {
             HvClientSounds.playHelloNow();
         }
@@ -253,7 +253,7 @@ public final class ClientPacketHandlers {
 
     private static void notifyScreenDataChanged() {
         var mc = net.minecraft.client.Minecraft.getInstance();
-        if (mc.gui.screen() instanceof IMarketBoardScreen screen) {
+        if (mc.screen instanceof IMarketBoardScreen screen) {
             screen.onDataChanged();
         }
     }

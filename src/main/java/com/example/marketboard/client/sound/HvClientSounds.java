@@ -26,7 +26,7 @@ public final class HvClientSounds {
     public static void opened(Screen s) { open = s; }
 
     public static void clientTick(Minecraft mc) {
-        var s = mc.gui.screen();
+        var s = mc.screen;
         if (open != null && s != open && (open instanceof MarketBoardPlusBrowseScreen || open instanceof MarketBoardPlusManageScreen
                 ? ClientMarketBoardPlusData.isBlockSoundEnabled() : ClientMarketBoardData.isBlockSoundEnabled())) {
             play(ModSounds.HV_BYE.get());
