@@ -74,10 +74,8 @@ public final class ClientPacketHandlers {
         java.util.Map<String, Long> out = new java.util.LinkedHashMap<>();
         if (balances != null) {
             for (var e : balances.entrySet()) {
-                Object k = e.getKey();
-                Object v = e.getValue();
-                if (k instanceof String ks) {
-                    out.put(ks, v instanceof Long lv ? lv : 0L);
+                if (e.getKey() instanceof String ks) {
+                    out.put(ks, e.getValue() instanceof Long lv ? lv : 0L);
                 }
             }
         }
